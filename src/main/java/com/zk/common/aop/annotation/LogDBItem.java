@@ -1,0 +1,11 @@
+package com.zk.common.aop.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface LogDBItem {
+	String entityClass();
+
+	String[] entityFields();
+}

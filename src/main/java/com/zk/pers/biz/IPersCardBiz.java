@@ -1,0 +1,9 @@
+package com.zk.pers.biz;
+
+import com.zk.common.biz.generic.IBaseBiz;
+import com.zk.pers.entity.PersCard;
+
+public interface IPersCardBiz extends IBaseBiz<PersCard> {
+
+	boolean checkCardNoNotPinIsExist(String cardNo, String pin);
+}
