@@ -432,7 +432,7 @@ public class PersPersonUtil {
 			}
 			if (path!=null && !"".equals(path)&&!path.equals("0")){
 				String delPhotoPath = ApplicationContextUtil.getApplication()
-						.getRealPath("") + File.separator+path.replace("/", "\\");
+						.getRealPath("") + File.separator+path.replace("/", File.separator);
 				File oldFile = new File(delPhotoPath);
 				if (oldFile.isFile() && oldFile.exists()) {
 					// 删除旧照片

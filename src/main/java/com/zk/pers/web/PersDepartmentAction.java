@@ -191,6 +191,15 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
             retStr = "400";
             msgStr = PageUtil.i18n("${pers_dept_nameExist}");
         } else {
+            if (department.getId() != null) {
+                // 编辑时保留表单不带的状态、子部门和授权用户
+                PersDepartment storedDepartment = biz.get(department.getId());
+                storedDepartment.setCode(department.getCode());
+                storedDepartment.setName(department.getName());
+                storedDepartment.setSortNo(department.getSortNo());
+                storedDepartment.setParentDept(department.getParentDept());
+                department = storedDepartment;
+            }
             department.setCreateOperator(AuthPermUtil.getUsername());
             biz.editDept(department);
             retStr = "ok";
@@ -262,7 +271,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
                 persDepartmentList = getDataSource(hql);
                 map.put("createTime", "dateLong");
             } else {
-                request.getParameterMap().put("tableNameParam", new String[] { PageUtil.i18n("${pers_export_deptTemplateFileName}") });
+                request.setAttribute("tableNameParam", PageUtil.i18n("${pers_export_deptTemplateFileName}"));
                 persDepartmentList = Lists.newArrayList();
             }
             return exportNew(persDepartmentList, map, null, null);
@@ -437,7 +446,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
         String defIds =",";
         JSONObject jsonObj = new JSONObject();
         for(PersDepartment dept:deptList) {
-            defIds+=dept.getId();
+            defIds+=dept.getId()+",";
         }
         jsonObj.put("ids", defIds);
         printWriter(jsonObj);

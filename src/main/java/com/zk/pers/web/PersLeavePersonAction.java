@@ -161,6 +161,8 @@ public class PersLeavePersonAction extends ExportCrudAction<PersLeavePerson, IPe
             retStr = "400";
             logger.error("", e);
             throw new RuntimeException(e);
+        } finally {
+            writerRetResult(retStr, msgStr);
         }
         return null;
     }
