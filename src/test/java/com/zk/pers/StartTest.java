@@ -1,0 +1,44 @@
+package com.zk.pers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zk.common.bean.InitDBDataStarter;
+import com.zk.pers.biz.IPersAttributeBiz;
+import com.zk.pers.biz.IPersDepartmentBiz;
+import com.zk.pers.biz.impl.PersWiegandFmtBiz;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.event.ContextRefreshedEvent;
+
+public class StartTest extends PersTestBase {
+
+	@Autowired
+	private IPersDepartmentBiz departmentBiz;
+
+	@Autowired
+	private IPersAttributeBiz attributeBiz;
+
+	@Autowired
+	private PersWiegandFmtBiz wiegandFmtBiz;
+
+	@Autowired
+	private InitDBDataStarter starter;
+
+	@Test
+	public void startSeedsDepartmentsAttributesAndWiegandFormatsOnce() throws Exception {
+		assertEquals("Company", departmentBiz.get(1).getName());
+		for (int id = 2; id <= 4; id++) {
+			assertEquals(Integer.valueOf(1), departmentBiz.get(id).getParentDept().getId());
+		}
+		assertEquals(10, attributeBiz.getAll().size());
+		assertEquals("pssssssssccccccccccccccccp", wiegandFmtBiz.get(2).getCardFmt());
+
+		long departments = departmentBiz.getAll().size();
+		starter.onApplicationEvent(new ContextRefreshedEvent(applicationContext));
+		assertEquals(departments, departmentBiz.getAll().size());
+		assertEquals(10, attributeBiz.getAll().size());
+		assertTrue(call("/persDepartment_getAllJsonData.action").contains("\"name\":\"Marketing Department\""));
+	}
+}
