@@ -1,5 +1,9 @@
 package com.zk.pers;
 
+import com.zk.pers.biz.IPersPersonBiz;
+import com.zk.pers.entity.PersDepartment;
+import com.zk.pers.entity.PersPerson;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -35,6 +39,9 @@ public abstract class PersTestBase extends StrutsSpringJUnit4TestCase<Object> {
 	@Autowired
 	protected SessionFactory sessionFactory;
 
+	@Autowired
+	protected IPersPersonBiz personBiz;
+
 	private Session session;
 
 	@Before
@@ -50,19 +57,42 @@ public abstract class PersTestBase extends StrutsSpringJUnit4TestCase<Object> {
 	}
 
 	/**
+	 * Forgets what the session holds, so that the next reads see the database.
+	 */
+	protected void clearSession() {
+		session.clear();
+	}
+
+	/**
 	 * Calls /uri with the parameters (name, value, name, value, ...) and answers what it wrote.
 	 */
 	protected String call(String uri, String... params) throws Exception {
 		request.removeAllParameters();
-		request.removeAttribute("tableNameParam");
+		java.util.Collections.list(request.getAttributeNames()).forEach(request::removeAttribute);
+		com.opensymphony.xwork2.ActionContext.of(new java.util.HashMap<String, Object>()).bind();
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
 		response = new MockHttpServletResponse();
 		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
 		String answer = executeAction(uri);
-		session.clear();
+		clearSession();
 		return answer;
+	}
+
+	/**
+	 * A normal employee of the department.
+	 */
+	protected PersPerson person(String pin, PersDepartment dept) {
+		PersPerson person = new PersPerson();
+		person.setPin(pin);
+		person.setName("Person " + pin);
+		person.setDept(dept);
+		person.setStatus((short) 0);
+		person.setPersonType((short) 0);
+		person.setExceptionFlag((short) 0);
+		personBiz.save(person);
+		return person;
 	}
 
 	/**
