@@ -119,7 +119,7 @@ public class PersPersonUtil {
 					Integer.parseInt(id.toString()));
 			String basePath = request.getSession().getServletContext()
 					.getRealPath("/");
-			String photoPath = basePath + person.getPhotoPath();
+			String photoPath = basePath + File.separator + person.getPhotoPath().split("\\?t=")[0];
 			File photo = new File(photoPath);
 			if (photo.exists()) {
 				String photoMD5Code = MD5.getFileMD5String(photo);
