@@ -1,2 +1,1 @@
-<%@ page contentType="application/json;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-{"ret":"500","msg":"${exception.message}"}
+<%@ page contentType="application/json;charset=UTF-8" %>{"ret":"500","msg":"${exception.message}"}
