@@ -68,6 +68,7 @@ public abstract class PersTestBase extends StrutsSpringJUnit4TestCase<Object> {
 	 */
 	protected String call(String uri, String... params) throws Exception {
 		request.removeAllParameters();
+		// a new request: no value stack or parameters of the previous call carry over
 		java.util.Collections.list(request.getAttributeNames()).forEach(request::removeAttribute);
 		com.opensymphony.xwork2.ActionContext.of(new java.util.HashMap<String, Object>()).bind();
 		for (int i = 0; i < params.length; i += 2) {
