@@ -92,7 +92,8 @@ public class PersLeavePersonActionTest extends PersTestBase {
 		assertFalse(leaveCertificateBiz.isBlackList("none" + certNumber));
 		call("/persLeavePerson_getById.action", "id", second.getId().toString());
 		assertEquals("edited", ((PersLeavePerson) request.getAttribute("tempPersLeavePerson")).getLeaveMemo());
-		assertEquals("reinstatedEditPage", new com.zk.pers.web.PersLeavePersonAction().reinstated());
+		call("/persLeavePerson_reinstated.action", "id", second.getId().toString());
+		assertEquals("/WEB-INF/jsp/pers/leavePerson/reinstated.jsp", response.getForwardedUrl());
 	}
 
 	@Test

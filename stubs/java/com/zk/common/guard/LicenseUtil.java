@@ -24,7 +24,7 @@ public class LicenseUtil {
 	public static class LicenseContext {
 
 		public ModuleBean getLicenseModule(String moduleName) {
-			return new ModuleBean(moduleName);
+			return new ModuleBean();
 		}
 
 		/**

@@ -162,8 +162,4 @@ public class ExportCrudAction<T, B extends IBaseBiz<T>> extends BaseAction {
 	public Pager getPager() {
 		return pager;
 	}
-
-	public void setPager(Pager pager) {
-		this.pager = pager;
-	}
 }

@@ -20,10 +20,6 @@ public class PersAttributeExt implements Serializable {
 			attrValue17, attrValue18, attrValue19, attrValue20, attrValue21, attrValue22, attrValue23, attrValue24,
 			attrValue25, attrValue26, attrValue27, attrValue28, attrValue29, attrValue30, attrValue31, attrValue32;
 
-	public Integer getId() {
-		return id;
-	}
-
 	public PersPerson getPerson() {
 		return person;
 	}

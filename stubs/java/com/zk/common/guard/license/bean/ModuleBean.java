@@ -5,16 +5,6 @@ package com.zk.common.guard.license.bean;
 
 public class ModuleBean {
 
-	private final String name;
-
-	public ModuleBean(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	public boolean licenseAvaiable() {
 		return false;
 	}
