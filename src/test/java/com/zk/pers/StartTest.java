@@ -1,7 +1,7 @@
 package com.zk.pers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import com.zk.common.bean.InitDBDataStarter;
 import com.zk.pers.biz.IPersAttributeBiz;
@@ -27,7 +27,7 @@ public class StartTest extends PersTestBase {
 	private InitDBDataStarter starter;
 
 	@Test
-	public void startSeedsDepartmentsAttributesAndWiegandFormatsOnce() throws Exception {
+	public void startSeedsANewDatabaseOnly() throws Exception {
 		assertEquals("Company", departmentBiz.get(1).getName());
 		for (int id = 2; id <= 4; id++) {
 			assertEquals(Integer.valueOf(1), departmentBiz.get(id).getParentDept().getId());
@@ -35,10 +35,13 @@ public class StartTest extends PersTestBase {
 		assertEquals(10, attributeBiz.getAll().size());
 		assertEquals("pssssssssccccccccccccccccp", wiegandFmtBiz.get(2).getCardFmt());
 
+		assertEquals("{\"ret\":\"ok\",\"msg\":\"\"}", call("/persDepartment_del.action", "ids", "4"));
 		long departments = departmentBiz.getAll().size();
+		long formats = wiegandFmtBiz.getAll().size();
 		starter.onApplicationEvent(new ContextRefreshedEvent(applicationContext));
 		assertEquals(departments, departmentBiz.getAll().size());
+		assertEquals(formats, wiegandFmtBiz.getAll().size());
 		assertEquals(10, attributeBiz.getAll().size());
-		assertTrue(call("/persDepartment_getAllJsonData.action").contains("\"name\":\"Marketing Department\""));
+		assertFalse(call("/persDepartment_getAllJsonData.action").contains("\"name\":\"Financial Department\""));
 	}
 }

@@ -18,7 +18,8 @@ import org.springframework.util.ClassUtils;
 
 /**
  * The start: once the context is up, every InitDBDataRunnable of the program runs in
- * getInitOrder() order, and the objects it returns are saved in that order.
+ * getInitOrder() order, and the objects it returns are saved in that order. Start-up data goes
+ * into a new database only, one that holds none of the program's data yet.
  */
 @Component
 public class InitDBDataStarter implements ApplicationListener<ContextRefreshedEvent> {
@@ -31,6 +32,12 @@ public class InitDBDataStarter implements ApplicationListener<ContextRefreshedEv
 
 	@Override
 	public void onApplicationEvent(ContextRefreshedEvent event) {
+		TransactionTemplate transaction = new TransactionTemplate(transactionManager);
+		if (!transaction.execute(status -> sessionFactory.getMetamodel().getEntities().stream()
+				.allMatch(entity -> sessionFactory.getCurrentSession()
+						.createQuery("from " + entity.getJavaType().getName()).setMaxResults(1).list().isEmpty()))) {
+			return;
+		}
 		ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
 		scanner.addIncludeFilter(new AssignableTypeFilter(InitDBDataRunnable.class));
 		List<InitDBDataRunnable> runnables = new ArrayList<InitDBDataRunnable>();
@@ -43,7 +50,6 @@ public class InitDBDataStarter implements ApplicationListener<ContextRefreshedEv
 			}
 		}
 		runnables.sort(Comparator.comparingInt(InitDBDataRunnable::getInitOrder));
-		TransactionTemplate transaction = new TransactionTemplate(transactionManager);
 		for (InitDBDataRunnable runnable : runnables) {
 			transaction.executeWithoutResult(status -> {
 				for (Object data : runnable.getInitDBData()) {

@@ -56,9 +56,6 @@ public class PersDepartmentInit implements InitDBDataRunnable {
 			// checked against id 1 and the children against 2 to 4.
 			if (deptBiz.get(i + 1) == null) {
 				deptList.add(tempDeptList.get(i));
-			} else {
-				// 已存在的部门按id引用，新建的子部门才能挂到已有的根部门下
-				tempDeptList.get(i).setId(i + 1);
 			}
 		}
 		}
