@@ -92,7 +92,7 @@ public class PersPersonImportActionTest extends PersTestBase {
 		upload(xlsx("pin|card|pwd", "5" + pin + "|" + pin + "|", "6" + pin + "|" + pin + "|", "7" + pin + "||999999",
 				"5" + pin + "||"));
 		String answer = call("/persPersonImport_importData.action", "pin", "0", "cardNo", "1", "personPwd", "2");
-		assertTrue(answer, answer.contains("Row 2 failed: card " + pin + " is already used")
+		assertTrue(answer, answer.contains("Row 2 failed: , card " + pin + " is already used")
 				&& answer.contains("Row 3 failed: password 999999 is a duress password")
 				&& answer.contains("Row 4 failed: , personnel number 5" + pin + " is repeated")
 				&& answer.contains("Imported: 1, failed: 3"));
@@ -105,6 +105,8 @@ public class PersPersonImportActionTest extends PersTestBase {
 	public void importPersInfoStopsAtTheLicence() throws Exception {
 		assertEquals("<span style='color:red'>The licence allows no more persons: 1 would exceed it</span>",
 				upload("/persPersonImport_importPersInfo.action", xlsx("pin|name", "9001|Zed"), "fileType", "Excel"));
+		assertEquals("<span style='color:red'>There is no data to import</span>",
+				upload("/persPersonImport_importPersInfo.action", xlsx("pin|name", "9001|Zed"), "fileType", "CSV"));
 	}
 
 	@Test

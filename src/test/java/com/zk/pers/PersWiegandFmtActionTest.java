@@ -37,6 +37,10 @@ public class PersWiegandFmtActionTest extends PersTestBase {
 		assertEquals(2, request.getAttribute("sStart"));
 		assertEquals(16, request.getAttribute("cCount"));
 		assertEquals(26, request.getAttribute("secondParity"));
+
+		call("/persWiegandFmt_edit.action", "wiegandFmt.name", "F" + fmt.getName(), "wiegandFmt.wiegandCount", "8",
+				"wiegandFmt.wiegandMode", "1", "fStart", "2", "fCount", "3", "cStart", "5", "cCount", "4");
+		assertEquals("xfffcccc", wiegandFmtBiz.findUniqueByProperty("name", "F" + fmt.getName()).getCardFmt());
 	}
 
 	@Test

@@ -219,7 +219,7 @@ public class PersPersonUtil {
 		}
 
 		StringBuffer sqh = new StringBuffer("");
-		if (sqhList != null) {
+		if (sqhList != null && !sqhList.isEmpty()) {
 			sqh.append(" ").append(columnName).append(" in ( ");
 			for (int i = 0; i < sqhList.size(); i++) {
 				sqh.append(sqhList.get(i) + ",");
@@ -460,6 +460,7 @@ public class PersPersonUtil {
 			logger.warn(obj.getClass().getName()+" not exsit method="+ methodName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}

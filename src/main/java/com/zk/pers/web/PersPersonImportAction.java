@@ -177,7 +177,7 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
 	            	}
 	            }
 	            if (isExistCard) {
-                    checkData = String.format(PageUtil.i18n("${pers_import_cardExist}"), StringEscapeUtils.escapeHtml4(cardNo));
+                    checkData += ", " + String.format(PageUtil.i18n("${pers_import_cardExist}"), StringEscapeUtils.escapeHtml4(cardNo));
 	            }
 	            
 	            /* 验证胁迫密码，数据库中是否存在。
@@ -238,7 +238,7 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
 	                }
 	            }
 	            if (isExistCertNumber || (certNumber!=null && certNumberMaps.containsKey(certNumber))) {
-                    checkData = String.format(PageUtil.i18n("${pers_import_certNumberExist}"), StringEscapeUtils.escapeHtml4(certNumber));
+                    checkData += ", " + String.format(PageUtil.i18n("${pers_import_certNumberExist}"), StringEscapeUtils.escapeHtml4(certNumber));
                 }
 	            
                 if (StringUtils.isNotBlank(checkData)) {
@@ -388,7 +388,7 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
             		if (!"".equals(selectedCellHeads[j])) {
             			gridBean = new GridBean();
                         gridBean.setLabel((map.get((j+1))));
-                        gridBean.setId("cell" + String.valueOf(i));
+                        gridBean.setId("cell" + String.valueOf(j));
                         gridBean.setWidth(j == selectedCellHeads.length - 1 ? "*" : "83"); //列宽,最后一列自适应
                         gridBean.setType("ro");
                         gridBean.setSort("na");
@@ -469,12 +469,14 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
                 processUtil.setProcess(processUtil.new ProcessBean(0, 5, "${pers_import_uploadFileSuccess}<br/>"));
                 results = PersXmlUtil.getExcelData(file, ignoreRows);
                 processUtil.setProcess(processUtil.new ProcessBean(0, 20, "${pers_import_resolutionComplete}<br/>"));
+            } else {
+                throw new IllegalArgumentException("${pers_import_dataIsNull}");
             }
 
         } catch (Exception e) {
             logger.error("", e);
-            processUtil.finishProcess("<br/><span style='color:red'>" + e.getMessage() + "</span></br>${common_progress_finish}");
-            printWriter(String.format("<span style='color:red'>" + e.getMessage() + "</span>"));
+            processUtil.finishProcess("<br/><span style='color:red'>" + StringEscapeUtils.escapeHtml4(e.getMessage()) + "</span></br>${common_progress_finish}");
+            printWriter("<span style='color:red'>" + StringEscapeUtils.escapeHtml4(e.getMessage()) + "</span>");
             return null;
         }
 

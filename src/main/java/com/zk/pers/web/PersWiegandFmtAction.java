@@ -192,6 +192,8 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 		String cCount = request.getParameter("cCount");
 		String sStart = request.getParameter("sStart");
 		String sCount = request.getParameter("sCount");
+		String fStart = request.getParameter("fStart");
+		String fCount = request.getParameter("fCount");
 		String mStart = request.getParameter("mStart");
 		String mCount = request.getParameter("mCount");
 		String firstParity  = request.getParameter("firstParity");
@@ -231,6 +233,7 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 		//站点设备码字符串
 		int cMin=-1,cMax=-1;
 		int sMin=-1,sMax=-1;
+		int fMin=-1,fMax=-1;
 		int mMin=-1,mMax=-1;
 		if(cStart!=null && !"".equals(cStart) && cCount!=null &&!"".equals(cCount)){
 			cMin = Integer.parseInt(cStart) - 1;
@@ -239,6 +242,10 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 		if(sStart!=null && !"".equals(sStart) && sCount!=null && !"".equals(sCount)){
 			sMin = Integer.parseInt(sStart) - 1;
 			sMax = Integer.parseInt(sStart) + Integer.parseInt(sCount) -2;
+		}
+		if(fStart!=null && !"".equals(fStart) && fCount!=null && !"".equals(fCount)){
+			fMin = Integer.parseInt(fStart) - 1;
+			fMax = Integer.parseInt(fStart) + Integer.parseInt(fCount) -2;
 		}
 		if(mStart!=null && !"".equals(mStart) && mCount!=null && !"".equals(mCount)){
 			mMin = Integer.parseInt(mStart) - 1;
@@ -251,6 +258,9 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 			}
 			if(sMin <= i && i <= sMax){
 				chr[i] = 's';
+			}
+			if(fMin <= i && i <= fMax){
+				chr[i] = 'f';
 			}
 			if(mMin <= i && i <= mMax){
 				chr[i] = 'm';

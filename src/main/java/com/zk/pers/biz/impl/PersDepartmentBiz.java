@@ -364,9 +364,11 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 
 	@Override
 	public void editDept(PersDepartment department) {
-		// Both timestamps are set to now on every call, edits included. The link table is updated
-		// after the department is saved.
-		department.setCreateTime(new Timestamp(new Date().getTime()));
+		// The creation time is set on the first save, the update time on every call. The link table
+		// is updated after the department is saved.
+		if (department.getCreateTime() == null) {
+			department.setCreateTime(new Timestamp(new Date().getTime()));
+		}
 		department.setUpdateTime(new Date());
 		dao.save(department);
 		// 更新人与部门的中间表：

@@ -54,6 +54,7 @@ public class PersLeavePersonBiz extends
 
 		} catch (Exception e) {
 			logger.error("", e);
+			throw new RuntimeException(e);
 		}
 	}
 
