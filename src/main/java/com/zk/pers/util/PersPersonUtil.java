@@ -2,7 +2,6 @@ package com.zk.pers.util;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.zk.common.biz.BaseBiz;
 import com.zk.common.biz.IBaseBiz;
 import com.zk.common.util.ApplicationContextUtil;
 import com.zk.common.util.B64;
@@ -14,8 +13,6 @@ import com.zk.common.util.PropertiesUtil;
 import com.zk.common.util.Validator;
 import com.zk.pers.biz.IPersAttributeBiz;
 import com.zk.pers.biz.IPersBioTemplateBiz;
-import com.zk.pers.biz.impl.PersAttributeBiz;
-import com.zk.pers.biz.impl.PersBioTemplateBiz;
 import com.zk.pers.entity.PersAttribute;
 import com.zk.pers.entity.PersDepartment;
 import com.zk.pers.entity.PersPerson;
@@ -44,7 +41,7 @@ public class PersPersonUtil {
 
 	private static Logger logger = Logger.getLogger(PersPersonUtil.class);
 
-	private static IBaseBiz baseBiz = (BaseBiz) ApplicationContextUtil
+	private static IBaseBiz baseBiz = (IBaseBiz) ApplicationContextUtil
 			.getContext().getBean("baseBiz");
 
 	public static String START_DATE="start";
@@ -77,7 +74,7 @@ public class PersPersonUtil {
 	public List<Map<String, String>> getExtendHeader(Object value,
 			HttpServletRequest request) {
 		List<Map<String, String>> list = Lists.newArrayList();
-		IPersAttributeBiz persAttributeBiz = (PersAttributeBiz) ApplicationContextUtil.getContext().getBean("persAttributeBiz");
+		IPersAttributeBiz persAttributeBiz = (IPersAttributeBiz) ApplicationContextUtil.getContext().getBean("persAttributeBiz");
 		List<PersAttribute> persAttrs = persAttributeBiz.findBy("showTable", true);
 		for (PersAttribute persAttr : persAttrs) {
 			
@@ -172,7 +169,7 @@ public class PersPersonUtil {
 	}
 	
 	public static String getBioTemplateCount(Object value, HttpServletRequest request) throws Exception {
-		IPersBioTemplateBiz persBioTemplateBiz = (PersBioTemplateBiz) ApplicationContextUtil
+		IPersBioTemplateBiz persBioTemplateBiz = (IPersBioTemplateBiz) ApplicationContextUtil
 		.getContext().getBean("persBioTemplateBiz");
 		Object[] obj = persBioTemplateBiz.getAllBioTemplateCount(value);
 		return new StringBuilder()

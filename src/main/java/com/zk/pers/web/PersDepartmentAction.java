@@ -69,7 +69,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
         //查询子列表
         if(deptId != null ){
             //当前部门
-            PersDepartment dept = (PersDepartment) biz.get(deptId);
+            PersDepartment dept = biz.get(deptId);
             //子部门
             StringBuffer deptIds = new StringBuffer("(" + dept.getId());
             deptIds = getAllChildDepts(deptIds, dept);
@@ -304,11 +304,11 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
         List<PersDepartment> list = new ArrayList<PersDepartment>();
         list.add(new PersDepartment(1, "2","test"));
         JSONArray jsonArray = new JSONArray();
-        for (Object department : list) {
+        for (PersDepartment department : list) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", ((PersDepartment) department).getId());
-            jsonObject.put("name", ((PersDepartment) department).getName());
-            jsonObject.put("code", ((PersDepartment) department).getCode());
+            jsonObject.put("id", department.getId());
+            jsonObject.put("name", department.getName());
+            jsonObject.put("code", department.getCode());
             jsonArray.put(jsonObject);
         }
         printWriter(jsonArray);
@@ -420,11 +420,11 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
     public String getAllJsonData() throws Exception {
         List<PersDepartment> departmentList = biz.getAll();
         JSONArray jsonArray = new JSONArray();
-        for (Object department : departmentList) {
+        for (PersDepartment department : departmentList) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", ((PersDepartment) department).getId());
-            jsonObject.put("name", ((PersDepartment) department).getName());
-            jsonObject.put("code", ((PersDepartment) department).getCode());
+            jsonObject.put("id", department.getId());
+            jsonObject.put("name", department.getName());
+            jsonObject.put("code", department.getCode());
             jsonArray.put(jsonObject);
         }
         

@@ -52,7 +52,7 @@ public class PersLeavePersonAction extends ExportCrudAction<PersLeavePerson, IPe
                 List<PersPerson> list = this.personBiz.findByIds(ids);
                 // Pins are joined with ";" and no trailing separator, for example "1001;1002".
                 for (int i = 0; i < list.size(); i++) {
-                    PersPerson persPerson = (PersPerson) list.get(i);
+                    PersPerson persPerson = list.get(i);
                     if (i != list.size() - 1) {
                         pinStrBuf.append(persPerson.getPin() + ";");
                     } else {
@@ -86,7 +86,7 @@ public class PersLeavePersonAction extends ExportCrudAction<PersLeavePerson, IPe
             // stored record. The record is forced to personType 0 and stamped with the current
             // time.
             if (perLeavePerson.getId() != null && !perLeavePerson.getId().equals("")) {
-                PersLeavePerson tempPersLeavePerson = (PersLeavePerson) biz.get(perLeavePerson.getId());
+                PersLeavePerson tempPersLeavePerson = biz.get(perLeavePerson.getId());
                 tempPersLeavePerson.setLeaveDate(perLeavePerson.getLeaveDate());
                 tempPersLeavePerson.setLeaveMemo(perLeavePerson.getLeaveMemo());
                 tempPersLeavePerson.setLeaveType(perLeavePerson.getLeaveType());
@@ -119,7 +119,7 @@ public class PersLeavePersonAction extends ExportCrudAction<PersLeavePerson, IPe
         try {
             String strId = request.getParameter("id");
             if (strId != null && !strId.equals("")) {
-                PersLeavePerson tempPersLeavePerson = (PersLeavePerson) biz.get(Integer.valueOf(strId));
+                PersLeavePerson tempPersLeavePerson = biz.get(Integer.valueOf(strId));
                 // A reuse flag of "1" rejects with the noReuse message; any other value passes. A
                 // missing id returns 400 with no message.
                 if (!tempPersLeavePerson.getIsReuse().equals("1")) {

@@ -48,7 +48,7 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 				wiegandFmt.setParityFmt(retArray[1]);
 			}
 		}
-		((PersWiegandFmtBiz)biz).edit(wiegandFmt);
+		biz.edit(wiegandFmt);
 		writerRetResult(retStr, msgStr);
 		return null;
 	}
@@ -71,7 +71,7 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 				JSONObject retJson = PropertiesUtil.sendWebRequest("acc_wiegandFmt/isExistWG",jsonObj);
 				if (retJson.has("return")	&& (BaseConstUtil.SUCCESS.toString()).equals(retJson.get("return"))) {
 					PropertiesUtil.sendWebRequest("acc_wiegandFmt/del", jsonObj);
-					((PersWiegandFmtBiz)biz).deleteByIds(idList.toArray(new String[idList.size()]));  
+					biz.deleteByIds(idList.toArray(new String[idList.size()]));  
 					retStr = "ok";
 				}else {
 					retStr = "500";
@@ -92,7 +92,7 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 	}
 	
 	public String isExist() {
-		isExist = !((PersWiegandFmtBiz)biz).isExist(wiegandFmt);
+		isExist = !biz.isExist(wiegandFmt);
 		writerRetResult(isExist);
 		return null;
 	}
@@ -103,13 +103,13 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 			PersWiegandFmt tempWiegandFmt = null;
 			if (StringUtils.isEmpty(id) && StringUtils.isNotEmpty(wiegandFmt.getCardFmt())) {
 				// 按条件查找
-				List<PersWiegandFmt> list = ((PersWiegandFmtBiz) biz).findByExample(wiegandFmt);
+				List<PersWiegandFmt> list = biz.findByExample(wiegandFmt);
 				if (list.size() > 0)
 					tempWiegandFmt = list.get(0);
 				else
-					tempWiegandFmt = (PersWiegandFmt) wiegandFmt;
+					tempWiegandFmt = wiegandFmt;
 			} else {
-				tempWiegandFmt = (PersWiegandFmt) ((PersWiegandFmtBiz) biz).get(Integer.parseInt(id));
+				tempWiegandFmt = biz.get(Integer.parseInt(id));
 			}
 			request.setAttribute("tempWiegandFmt", tempWiegandFmt);
 			request.setAttribute("editPage", true);
@@ -283,12 +283,10 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 	 * @throws Exception 
 	 */
 	public String getAllJsonData() throws Exception {
-		List<?> wiegandFmtList = ((PersWiegandFmtBiz) biz).getAll();
+		List<PersWiegandFmt> wiegandFmtList = biz.getAll();
         JSONArray jsonArray = new JSONArray();
-        PersWiegandFmt wiegandFmt;
         JSONObject jsonObject;
-        for (Object object : wiegandFmtList) {
-        	wiegandFmt = (PersWiegandFmt) object;
+        for (PersWiegandFmt wiegandFmt : wiegandFmtList) {
             jsonObject = new JSONObject();
             jsonObject.put("wiegandId", wiegandFmt.getId());
             jsonObject.put("wiegandName", wiegandFmt.getName());

@@ -91,7 +91,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 
 			personSize = persPersonBiz.getPersPersonCountByDeptId(deptId);
 			
-			tempDept = (PersDepartment) this.dao.get(deptId);
+			tempDept = this.dao.get(deptId);
 			// Reset for each id so the previous department's count does not carry over; stays 0
 			// when the set is null or empty.
 			authSize = 0;
@@ -105,7 +105,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 			// With 15 refused ids, 11 lines are listed and the summary reports 11.
 			if (msgCount <= 10L) {
 				if (deptId == 1) {
-					tempDept = (PersDepartment) get(deptId);
+					tempDept = get(deptId);
 					msgStrBuffer.append(tempDept.getCode() + "/"
 							+ tempDept.getName() + " ： ");
 					msgStrBuffer.append("${pers_dept_delInitDept}");
@@ -259,7 +259,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 	@Override
 	public void setDepartmentDown(int id) {
 
-		PersDepartment tempDepartment = (PersDepartment) get(id);
+		PersDepartment tempDepartment = get(id);
 
 		List<PersDepartment> persDepartmentList = tempDepartment
 				.getParentDept().getChildDeptList();
@@ -294,7 +294,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 	@Override
 	public void setDepartmentUp(int id) {
 
-		PersDepartment tempDepartment = (PersDepartment) get(id);
+		PersDepartment tempDepartment = get(id);
 
 		List<PersDepartment> persDepartmentList = tempDepartment
 				.getParentDept().getChildDeptList();
