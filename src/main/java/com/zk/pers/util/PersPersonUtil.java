@@ -119,8 +119,7 @@ public class PersPersonUtil {
 			String photoPath = basePath + File.separator + person.getPhotoPath().split("\\?t=")[0];
 			File photo = new File(photoPath);
 			if (photo.exists()) {
-				String photoMD5Code = MD5.getFileMD5String(photo);
-				return photoMD5Code;
+				return MD5.getFileMD5String(photo);
 			}
 		} catch (NumberFormatException e) {
 			logger.error("", e);

@@ -359,8 +359,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
             
             // Selects the department's siblings, meaning those with the same parent or, at top
             // level, those with no parent, ordered by sortNo and then id.
-            StringBuffer initHqlBuffer = new StringBuffer(SQLUtil.getHQL("pers.cardAction.getAllDept"));
-            StringBuffer hql = new StringBuffer(initHqlBuffer.toString());
+            StringBuffer hql = new StringBuffer(SQLUtil.getHQL("pers.cardAction.getAllDept"));
             if (tempDepartment.getParentDept() != null) {
                 int parentId = tempDepartment.getParentDept().getId();                             
                 hql.append(" and parentDept.id = '"+parentId+"'");

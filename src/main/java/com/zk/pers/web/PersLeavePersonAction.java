@@ -60,7 +60,7 @@ public class PersLeavePersonAction extends ExportCrudAction<PersLeavePerson, IPe
                     }
                 }
                   request.setAttribute("selectedPerson", pinStrBuf.toString());             
-                request.setAttribute("ids", ids.toString());
+                request.setAttribute("ids", ids);
             }            
             String strId = request.getParameter("id");
             if (strId != null && !strId.equals("")) {

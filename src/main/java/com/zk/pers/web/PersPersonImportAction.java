@@ -355,8 +355,7 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
             StringBuffer minWidthBuffer = new StringBuffer();
             StringBuffer headerMenuBuffer = new StringBuffer();
 
-            GridBean gridBean = null;
-            gridBean = new GridBean();
+            GridBean gridBean = new GridBean();
             gridBean.setLabel("<input type=checkbox id=impHeadCheckBox class=checkClass />");
             gridBean.setId("#checkbox");
             gridBean.setWidth("35"); //宽度
@@ -388,7 +387,7 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
             		if (!"".equals(selectedCellHeads[j])) {
             			gridBean = new GridBean();
                         gridBean.setLabel((map.get((j+1))));
-                        gridBean.setId("cell" + String.valueOf(j));
+                        gridBean.setId("cell" + j);
                         gridBean.setWidth(j == selectedCellHeads.length - 1 ? "*" : "83"); //列宽,最后一列自适应
                         gridBean.setType("ro");
                         gridBean.setSort("na");
@@ -403,7 +402,6 @@ public class PersPersonImportAction extends ImportCrudAction<PersPerson, IPersPe
             headerMap.put("columnList", JsonUtil.listToJson(columnList));
             headerMap.put("minWidthBuffer", minWidthBuffer.substring(0, minWidthBuffer.length() - 1));
             headerMap.put("headerMenuBuffer", headerMenuBuffer.substring(0, headerMenuBuffer.length() - 1));
-            JSONObject result = new JSONObject();
             printWriter(JSONObject.fromObject(headerMap));
         } catch (Exception e) {
             logger.error("", e);

@@ -273,8 +273,7 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 			chr[fParity-1] = 'p';
 		if(sParity != 0 && sParity <= wgFmt.getWiegandCount())
 			chr[sParity-1] = 'p';
-		String cidCompStr =  new String(chr);
-		return cidCompStr+":"+oddEvenStr;
+		return new String(chr)+":"+oddEvenStr;
 	}
 	
 	/**

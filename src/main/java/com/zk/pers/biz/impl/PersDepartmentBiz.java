@@ -46,8 +46,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 
 	@Override
 	public List<PersDepartment> getPersDepartmentByName(String name) {
-		List<PersDepartment> persDeptList = findBy("name", name);
-		return persDeptList;
+		return findBy("name", name);
 	}
 
 	@Override
@@ -86,8 +85,8 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 
 			// Both counts are read for every id, even when a failure earlier in the checks is what
 			// gets reported.
-			subDeptSize = Long.valueOf(this.dao
-					.getSubDeptCountByDeptId(deptId));
+			subDeptSize = this.dao
+					.getSubDeptCountByDeptId(deptId);
 
 			personSize = persPersonBiz.getPersPersonCountByDeptId(deptId);
 			
@@ -156,7 +155,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 
 		retMap.put("ret", isMayDel ? "ok" : "500");
 		retMap.put("msg", msgStrBuffer.toString());
-		retMap.put("data", dataObj.toString());
+		retMap.put("data", dataObj);
 		return retMap;
 	}
 
@@ -336,16 +335,13 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 		// against it.
 		initHqlBuffer.append(AuthPermUtil.getFilterHqlByUser(
 				PersDepartment.class, "e"));
-		StringBuffer hql = new StringBuffer(initHqlBuffer.toString());
-		List<PersDepartment> deptList = find(hql.toString());
-		return deptList;
+		return find(initHqlBuffer.toString());
 	}
 
 	@Override
 	public long getDeptCountsByStatus() {
 
-		long deptCount = dao.getDeptCountsByStatus();
-		return deptCount;
+		return dao.getDeptCountsByStatus();
 	}
 
 	@Override
@@ -413,8 +409,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 
 	@Override
 	public PersDepartment getPersDepartmentByCode(String code) {
-		PersDepartment persDepartment = findUniqueByProperty("code", code);
-		return persDepartment;
+		return findUniqueByProperty("code", code);
 	}
 
 	@Override
@@ -425,7 +420,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 	@Override
 	public HashMap<Integer, Integer> getDeptPersonCount() {
 		StringBuffer personCountHQL = new StringBuffer(
-				String.format(SQLUtil.getHQL("pers.persDepartmentBiz.getPersonCount")));
+				SQLUtil.getHQL("pers.persDepartmentBiz.getPersonCount"));
 		personCountHQL
 				.append(AuthPermUtil.getFilterHqlByUser(PersDepartment.class, " e.dept"));
 		personCountHQL.append(" and e.dept.status=? group by e.dept.id");
