@@ -7,6 +7,7 @@ import com.zk.common.util.PageUtil;
 import com.zk.common.util.PropertiesUtil;
 import com.zk.pers.biz.IPersAttributeBiz;
 import com.zk.pers.entity.PersAttribute;
+import com.zk.pers.util.PersConstUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,63 +40,63 @@ public class PersAttributeInit implements InitDBDataRunnable {
 				// at that moment.
 				String tempHireType = PageUtil.i18n("${pers_attr_inContract}") + ";"
 						+ PageUtil.i18n("${pers_attr_outContract}");
-				Short initDeptis = 0;
+				Short personType = PersConstUtil.PERSON_TYPE_EMPLOYEE;
 				// In this branch the last argument runs 1 to 12 in list order.
 				tempPersAttributeList
-						.add(new PersAttribute("street", "text", null, "init", 5, 1, initDeptis, 1));
+						.add(new PersAttribute("street", "text", null, "init", 5, 1, personType, 1));
 				tempPersAttributeList
-						.add(new PersAttribute("nation", "select", tempNation, "init", 5, 2, initDeptis, 2));
+						.add(new PersAttribute("nation", "select", tempNation, "init", 5, 2, personType, 2));
 				tempPersAttributeList.add(
-						new PersAttribute("emp_type", "select", tempEmployType, "init", 3, 1, initDeptis, 3));
+						new PersAttribute("emp_type", "select", tempEmployType, "init", 3, 1, personType, 3));
 				tempPersAttributeList
-						.add(new PersAttribute("office_address", "text", null, "init", 8, 2, initDeptis, 4));
+						.add(new PersAttribute("office_address", "text", null, "init", 8, 2, personType, 4));
 				tempPersAttributeList
-						.add(new PersAttribute("office_phone", "text", null, "init", 8, 1, initDeptis, 5));
+						.add(new PersAttribute("office_phone", "text", null, "init", 8, 1, personType, 5));
 				tempPersAttributeList
-						.add(new PersAttribute("home_phone", "text", null, "init", 7, 1, initDeptis, 6));
+						.add(new PersAttribute("home_phone", "text", null, "init", 7, 1, personType, 6));
 				tempPersAttributeList
-						.add(new PersAttribute("job_title", "select", tempJobTitle, "init", 4, 1, initDeptis, 7));
+						.add(new PersAttribute("job_title", "select", tempJobTitle, "init", 4, 1, personType, 7));
 				tempPersAttributeList
-						.add(new PersAttribute("birthplace", "text", null, "init", 6, 1, initDeptis, 8));
+						.add(new PersAttribute("birthplace", "text", null, "init", 6, 1, personType, 8));
 				tempPersAttributeList.add(
-						new PersAttribute("polit_status", "select", tempPoliticalAffiliation, "init", 4, 2, initDeptis, 9));
+						new PersAttribute("polit_status", "select", tempPoliticalAffiliation, "init", 4, 2, personType, 9));
 				tempPersAttributeList
-						.add(new PersAttribute("country", "text", null, "init", 6, 2, initDeptis, 10));
+						.add(new PersAttribute("country", "text", null, "init", 6, 2, personType, 10));
 				tempPersAttributeList
-						.add(new PersAttribute("hire_type", "select", tempHireType, "init", 3, 2, initDeptis, 11));
+						.add(new PersAttribute("hire_type", "select", tempHireType, "init", 3, 2, personType, 11));
 				tempPersAttributeList
-						.add(new PersAttribute("home_address", "text", null, "init", 7, 2, initDeptis, 12));
+						.add(new PersAttribute("home_address", "text", null, "init", 7, 2, personType, 12));
 			} else {
 				String tempEmployType = PageUtil.i18n("${pers_person_officialStaff}") + ";" + 
 						PageUtil.i18n("${pers_person_probationStaff}");
 				String tempHireType = PageUtil.i18n("${pers_attr_inContract}") + ";"
 						+ PageUtil.i18n("${pers_attr_outContract}");
-				Short initDeptis = 0;
+				Short personType = PersConstUtil.PERSON_TYPE_EMPLOYEE;
 				// In this branch the last argument skips 4 and 6, so from street onward it no
 				// longer equals list position plus one. The id check below uses list position, not
 				// this argument.
 				tempPersAttributeList
-						.add(new PersAttribute("emp_type", "select", tempEmployType, "init", 3, 1, initDeptis, 1));
+						.add(new PersAttribute("emp_type", "select", tempEmployType, "init", 3, 1, personType, 1));
 				tempPersAttributeList
-						.add(new PersAttribute("hire_type", "select", tempHireType, "init", 3, 2, initDeptis, 2));
+						.add(new PersAttribute("hire_type", "select", tempHireType, "init", 3, 2, personType, 2));
 				// Outside zh_CN, job_title is free text with no option list, and nation and
 				// polit_status are not created.
 				tempPersAttributeList
-						.add(new PersAttribute("job_title", "text", null, "init", 4, 1, initDeptis, 3));
+						.add(new PersAttribute("job_title", "text", null, "init", 4, 1, personType, 3));
 				tempPersAttributeList
-						.add(new PersAttribute("street", "text", null, "init", 4, 2, initDeptis, 5));
+						.add(new PersAttribute("street", "text", null, "init", 4, 2, personType, 5));
 				tempPersAttributeList
-						.add(new PersAttribute("birthplace", "text", null, "init", 5, 1, initDeptis, 7));
+						.add(new PersAttribute("birthplace", "text", null, "init", 5, 1, personType, 7));
 				tempPersAttributeList
-						.add(new PersAttribute("country", "text", null, "init", 5, 2, initDeptis, 8));
+						.add(new PersAttribute("country", "text", null, "init", 5, 2, personType, 8));
 				tempPersAttributeList
-						.add(new PersAttribute("home_phone", "text", null, "init", 6, 1, initDeptis, 9));
+						.add(new PersAttribute("home_phone", "text", null, "init", 6, 1, personType, 9));
 				tempPersAttributeList
-						.add(new PersAttribute("home_address", "text", null, "init", 6, 2, initDeptis, 10));
+						.add(new PersAttribute("home_address", "text", null, "init", 6, 2, personType, 10));
 				tempPersAttributeList
-						.add(new PersAttribute("office_phone", "text", null, "init", 7, 1, initDeptis, 11));
+						.add(new PersAttribute("office_phone", "text", null, "init", 7, 1, personType, 11));
 				tempPersAttributeList
-						.add(new PersAttribute("office_address", "text", null, "init", 7, 2, initDeptis, 12));
+						.add(new PersAttribute("office_address", "text", null, "init", 7, 2, personType, 12));
 			}
 
 			IPersAttributeBiz attributeBiz = (IPersAttributeBiz) ApplicationContextUtil
