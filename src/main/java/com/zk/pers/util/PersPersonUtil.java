@@ -95,11 +95,11 @@ public class PersPersonUtil {
 
 	public static String getCardNo(Object value, HttpServletRequest request)
 			throws Exception {
-		String object = "1,6";
+		String cardStates = PersConstUtil.CARD_VALID + "," + PersConstUtil.CARD_INVALID;
 		String hql = "select cardNo,cardState from PersCard where person.id='%s' and cardState in(%s) order by cardType asc";
 		// 人员ID为整数
 		String personId = String.valueOf(Integer.parseInt(String.valueOf(value).trim()));
-		List<Object[]> cardList = baseBiz.find(String.format(hql, personId,object));
+		List<Object[]> cardList = baseBiz.find(String.format(hql, personId,cardStates));
 		StringBuffer cardStr = new StringBuffer();
 
 		for (Object[] card : cardList) {
@@ -131,7 +131,7 @@ public class PersPersonUtil {
 
 	public static StringBuffer getAllChildDepts(StringBuffer deptIds,
 			PersDepartment dept) {
-		if (dept.getStatus() == 0) {
+		if (dept.getStatus() == PersConstUtil.DEPT_NORMAL) {
 			deptIds.append("," + dept.getId());
 		}
 
@@ -649,7 +649,7 @@ public class PersPersonUtil {
 		String cardhex = PropertiesUtil.getValue("pers.cardHex");
 		
 		Pattern pattern = Pattern.compile("[0-9]*");
-		if(cardhex.equals("1")){
+		if(cardhex.equals(PersConstUtil.CARD_HEXADECIMAL)){
 			pattern = Pattern.compile("[A-Fa-f0-9]*");
 		}
 		if(!pattern.matcher(cn).matches()){

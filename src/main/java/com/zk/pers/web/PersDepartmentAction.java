@@ -20,6 +20,7 @@ import com.zk.common.web.ExportCrudAction;
 import com.zk.pers.biz.IPersDepartmentBiz;
 import com.zk.pers.biz.IPersPersonBiz;
 import com.zk.pers.entity.PersDepartment;
+import com.zk.pers.util.PersConstUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +113,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
     // 递归获取所有子部门人数
     private int getAllChildDeptsCount(HashMap<Integer, Integer> deptPersonCount, PersDepartment dept, int count) {
         if(deptPersonCount.size() > 0) {
-            if(dept.getStatus() == 0) {
+            if(dept.getStatus() == PersConstUtil.DEPT_NORMAL) {
                 count = (null == deptPersonCount.get(dept.getId())?0:deptPersonCount.get(dept.getId()));
             }
             List<PersDepartment> childDepts = dept.getChildDeptList();
@@ -134,7 +135,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
      * @return
      */
     private StringBuffer getAllChildDepts(StringBuffer deptIds, PersDepartment dept) {
-        if(dept.getStatus() ==0 ){
+        if(dept.getStatus() == PersConstUtil.DEPT_NORMAL){
             deptIds.append("," + dept.getId());
         }
         List<PersDepartment> childDepts = dept.getChildDeptList();
@@ -441,7 +442,7 @@ public class PersDepartmentAction extends ExportCrudAction<PersDepartment, IPers
     }
     
     public String getDefaultDeptTreeIds() throws Exception {
-        List<PersDepartment> deptList = this.biz.findBy("status", (short)2);
+        List<PersDepartment> deptList = this.biz.findBy("status", PersConstUtil.DEPT_HIDDEN);
         String defIds =",";
         JSONObject jsonObj = new JSONObject();
         for(PersDepartment dept:deptList) {

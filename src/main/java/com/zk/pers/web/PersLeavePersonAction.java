@@ -6,6 +6,7 @@ import com.zk.pers.biz.IPersLeavePersonBiz;
 import com.zk.pers.biz.IPersPersonBiz;
 import com.zk.pers.entity.PersLeavePerson;
 import com.zk.pers.entity.PersPerson;
+import com.zk.pers.util.PersConstUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -91,7 +92,7 @@ public class PersLeavePersonAction extends ExportCrudAction<PersLeavePerson, IPe
                 tempPersLeavePerson.setLeaveMemo(perLeavePerson.getLeaveMemo());
                 tempPersLeavePerson.setLeaveType(perLeavePerson.getLeaveType());
                 tempPersLeavePerson.setIsReuse(perLeavePerson.getIsReuse());     
-                tempPersLeavePerson.setPersonType((short) 0);
+                tempPersLeavePerson.setPersonType(PersConstUtil.PERSON_TYPE_EMPLOYEE);
                 // 离职、禁用时间
                 tempPersLeavePerson.setChangeTime(new Date());
                 this.biz.merge(tempPersLeavePerson);

@@ -3,6 +3,7 @@ package com.zk.pers.web;
 import com.zk.common.aop.annotation.LogProp;
 import com.zk.common.util.PropertiesUtil;
 import com.zk.common.web.BaseAction;
+import com.zk.pers.util.PersConstUtil;
 
 import java.util.Properties;
 
@@ -49,7 +50,7 @@ public class PersParamSetAction extends BaseAction {
 
 
         //读卡时是否支持字母（十六进制卡号时支持）
-        if(request.getParameter("cardHex").equals("1"))
+        if(request.getParameter("cardHex").equals(PersConstUtil.CARD_HEXADECIMAL))
             PropertiesUtil.setProperty("pers.cardSupportLetter","true");
         else
             PropertiesUtil.setProperty("pers.cardSupportLetter","false");

@@ -304,7 +304,7 @@ public class PersWiegandFmtAction extends ExportCrudAction<PersWiegandFmt, PersW
 		int siteCodeBits = Integer.parseInt(siteCodeCount);
 		//站点码位数少于指定位数时必然不超过最大值，无需计算2的幂
 		if(siteCodeBits < 0 || siteCodeNum.bitLength() >= siteCodeBits){
-			BigInteger maxSiteCode = (new BigInteger("2")).pow(siteCodeBits).subtract(new BigInteger("1"));
+			BigInteger maxSiteCode = BigInteger.TWO.pow(siteCodeBits).subtract(BigInteger.ONE);
 			if(siteCodeNum.compareTo(maxSiteCode)>0){
 				ret = false;
 			}

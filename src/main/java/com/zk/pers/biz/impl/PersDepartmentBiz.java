@@ -12,6 +12,7 @@ import com.zk.pers.biz.IPersPersonChangeBiz;
 import com.zk.pers.dao.IPersDepartmentDao;
 import com.zk.pers.entity.PersDepartment;
 import com.zk.pers.innerinvoke.PersDepartmentInnerInvokeAbstract;
+import com.zk.pers.util.PersConstUtil;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -425,7 +426,7 @@ public class PersDepartmentBiz extends BaseBiz<PersDepartment, IPersDepartmentDa
 				.append(AuthPermUtil.getFilterHqlByUser(PersDepartment.class, " e.dept"));
 		personCountHQL.append(" and e.dept.status=? group by e.dept.id");
 		List<Map<String, Object>> mapCount = persPersonBiz.find(personCountHQL.toString(),
-				new Object[] {(short) 0});
+				new Object[] {PersConstUtil.DEPT_NORMAL});
 		HashMap<Integer, Integer> deptPersonCount = new HashMap<Integer, Integer>();
 		for (Map<String, Object> map : mapCount) {
 			deptPersonCount.put(Integer.valueOf(map.get("deptId").toString()), 

@@ -10,6 +10,7 @@ import com.zk.pers.dao.IPersLeavePersonDao;
 import com.zk.pers.entity.PersLeaveAttributeValue;
 import com.zk.pers.entity.PersLeavePerson;
 import com.zk.pers.entity.PersPerson;
+import com.zk.pers.util.PersConstUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,7 +77,7 @@ public class PersLeavePersonBiz extends
 
 			tempPersLeavePerson.setChangeTime(new Date());
 
-			tempPersLeavePerson.setPersonType((short) 0);
+			tempPersLeavePerson.setPersonType(PersConstUtil.PERSON_TYPE_EMPLOYEE);
 			List<PersLeaveAttributeValue> leaveAttrValues=new ArrayList<PersLeaveAttributeValue>();
 			
 			persPerson.getAttributeExt();
