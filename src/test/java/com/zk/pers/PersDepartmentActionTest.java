@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Department jobs D1 to D14 through their URLs. The licence refuses new departments, so the
+ * Department jobs through their URLs. The licence refuses new departments, so the
  * fixtures are saved through the service.
  */
 public class PersDepartmentActionTest extends PersTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The public calls of the department service (D15) and of the person-change service.
+ * The public calls of the department service and of the person-change service.
  */
 public class PersDepartmentBizTest extends PersTestBase {
 

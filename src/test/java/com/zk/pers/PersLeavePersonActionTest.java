@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Leaving persons L1 to L7.
+ * Leaving persons.
  */
 public class PersLeavePersonActionTest extends PersTestBase {
 

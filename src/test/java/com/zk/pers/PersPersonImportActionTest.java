@@ -21,7 +21,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * Person import I1 to I5 (the access-control stand-in must run: it holds the duress password
+ * Person import (the access-control stand-in must run: it holds the duress password
  * 999999).
  */
 public class PersPersonImportActionTest extends PersTestBase {

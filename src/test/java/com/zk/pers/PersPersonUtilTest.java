@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Parameters P1 and P2 and the person helpers U1 to U7.
+ * Parameters and the person helpers.
  */
 public class PersPersonUtilTest extends PersTestBase {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Wiegand formats W1 to W7 (the access-control stand-in must run: its devices use format 50).
+ * Wiegand formats (the access-control stand-in must run: its devices use format 50).
  */
 public class PersWiegandFmtActionTest extends PersTestBase {
 
